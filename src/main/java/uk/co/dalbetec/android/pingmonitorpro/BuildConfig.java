@@ -1,0 +1,9 @@
+package uk.co.dalbetec.android.pingmonitorpro;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "uk.co.dalbetec.android.pingmonitorpro";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "7";
+  public static final int VERSION_CODE = 7;
+}
