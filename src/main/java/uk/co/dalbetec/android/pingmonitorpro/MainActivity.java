@@ -436,6 +436,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
+        StopTimers();
     }
 
     /**
