@@ -10,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -95,10 +98,29 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Long presses host row index (0-based) and opens its ButtonSettings. */
-    static ButtonSettings editHost(MainActivity activity, int index) {
-        assertTrue(activity.findViewById(1001 + index).performLongClick());
-        return next(activity, ButtonSettings.class);
+    /** Long presses host row index (0-based) and opens its ButtonSettings over the dashboard. */
+    ButtonSettings editHost(int index) {
+        assertTrue(main.get().findViewById(1001 + index).performLongClick());
+        main.pause();
+        return next(main.get(), ButtonSettings.class);
+    }
+
+    /** Comes back to the dashboard. */
+    void back() {
+        main.resume();
+        idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view that shows this word. */
+    static void click(Activity activity, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.get(0).performClick());
+        idle();
     }
 
     static int backgroundOf(Activity activity, int index) {
