@@ -404,6 +404,8 @@ public class ButtonSettings extends AppCompatActivity {
 
                 editor.putInt("packetsize" + firstone, packetsizeint);
 
+                editor.putBoolean("alarm" + firstone, natsappsettings.getBoolean("alarm" + secondone, false));
+
             }
 
             editor.remove("PINGIP" + Integer.toString(NumberOfRows));
@@ -413,6 +415,8 @@ public class ButtonSettings extends AppCompatActivity {
             editor.remove("timeout" + Integer.toString(NumberOfRows));
 
             editor.remove("packetsize" + Integer.toString(NumberOfRows));
+
+            editor.remove("alarm" + Integer.toString(NumberOfRows));
 
             editor.putInt("NumberOfRows", NumberOfRows - 1);
 
@@ -497,6 +501,10 @@ public class ButtonSettings extends AppCompatActivity {
 
             editor.putInt("packetsize" + secondone, packetsizefirst);
 
+            editor.putBoolean("alarm" + firstone, natsappsettings.getBoolean("alarm" + secondone, false));
+
+            editor.putBoolean("alarm" + secondone, natsappsettings.getBoolean("alarm" + firstone, false));
+
             editor.commit();
 
 
@@ -579,6 +587,10 @@ public class ButtonSettings extends AppCompatActivity {
             editor.putInt("packetsize" + firstone, packetsizesecond);
 
             editor.putInt("packetsize" + secondone, packetsizefirst);
+
+            editor.putBoolean("alarm" + firstone, natsappsettings.getBoolean("alarm" + secondone, false));
+
+            editor.putBoolean("alarm" + secondone, natsappsettings.getBoolean("alarm" + firstone, false));
 
             TextView generalheadertextview = (TextView) findViewById(R.id.generalheader);
 
