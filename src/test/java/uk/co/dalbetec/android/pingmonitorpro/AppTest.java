@@ -56,12 +56,18 @@ public abstract class AppTest {
     /** Launches the app and accepts the licence through its own button. */
     MainActivity start() {
         MainActivity activity = launch();
+        accept();
+        return activity;
+    }
+
+    /** Presses "I Accept" on the licence dialog that is showing, and returns that dialog. */
+    AlertDialog accept() {
         AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.app_name) + " v7", shadowOf(eula).getTitle().toString());
+        assertEquals(main.get().getString(R.string.app_name) + " v7", shadowOf(eula).getTitle().toString());
         assertEquals("I Accept", eula.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
         eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        return activity;
+        return eula;
     }
 
     @After

@@ -23,9 +23,7 @@ public class StartTest extends AppTest {
         MainActivity activity = launch();
         assertTrue(((Button) activity.findViewById(1001)).getText().toString().startsWith("    Long press me to edit settings"));
 
-        AlertDialog eula = ShadowAlertDialog.getLatestAlertDialog();
-        eula.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        AlertDialog eula = accept();
         assertFalse(eula.isShowing());
 
         main.pause().resume();
