@@ -167,7 +167,7 @@ public class ButtonSettings extends AppCompatActivity {
     }
 
     /**
-     * Shows a full-screen dialog and appends one ping result per timer tick until Stop is pressed.
+     * Shows a full-screen dialog and appends one ping result per timer tick until it is dismissed.
      * Any exception while building the dialog is swallowed, and then no timer starts.
      */
     public void pingfourtimes(View Button1) {
@@ -181,7 +181,10 @@ public class ButtonSettings extends AppCompatActivity {
             // 2. Chain together various setter methods to set the dialog characteristics
             dialogView= getLayoutInflater().inflate(R.layout.pingwindow, null);
 
-            builder.setTitle("Ping Results\n" + "jhjh");
+            // Recomputed as in SaveClick, because a move changes arraynumber.
+            suffix = Integer.toString(arraynumber + 1);
+
+            builder.setTitle("Ping Results\n" + natsappsettings.getString("NAME" + suffix, ""));
 
             builder.setView(dialogView);
 
@@ -197,6 +200,13 @@ public class ButtonSettings extends AppCompatActivity {
                         }
                     }
             );
+
+            // Back, an outside touch or Stop all dismiss the dialog, and each stops the pings.
+            builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                public void onDismiss(DialogInterface dialog) {
+                    StopTimers();
+                }
+            });
 
             // 3. Get the AlertDialog from create()
             AlertDialog dialog = builder.create();
@@ -229,7 +239,7 @@ public class ButtonSettings extends AppCompatActivity {
                 public void run() {
 
 
-                    final String pingresult = SinglePing("192.168.51.1",1);
+                    final String pingresult = SinglePing(natsappsettings.getString("PINGIP" + suffix, ""),1);
 
                     runOnUiThread(new Runnable() {
                         @Override
@@ -274,7 +284,7 @@ public class ButtonSettings extends AppCompatActivity {
 
         }
 
-        String pingcommand= "ping -c " + Integer.toString(numpackets) + " -s " + "56" + " -W " + "2" + " " + ipname ;
+        String pingcommand= "ping -c " + Integer.toString(numpackets) + " -s " + natsappsettings.getInt("packetsize" + suffix, 56) + " -W " + natsappsettings.getInt("timeout" + suffix, 2) + " " + ipname ;
 
 
         try {
@@ -314,8 +324,8 @@ public class ButtonSettings extends AppCompatActivity {
         timer = new Timer();
         myTimerTask = new MyTimerTask();
 
-        // The first run comes after 100 ms and then every 1100 ms. A ping that waits its full 2
-        // seconds lasts longer than that, so several threads can be running at the same time.
+        // The first run comes after 100 ms and then every 1100 ms. A ping that waits a full timeout
+        // of 2 seconds or more lasts longer than that, so several threads can be running at once.
         timer.schedule(myTimerTask,100,1100);
 
     }
@@ -327,6 +337,12 @@ public class ButtonSettings extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        StopTimers();
     }
 
 

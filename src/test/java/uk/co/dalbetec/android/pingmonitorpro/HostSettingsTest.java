@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import java.util.regex.Pattern;
 
@@ -134,6 +136,28 @@ public class HostSettingsTest extends AppTest {
         assertEquals("", text(p, R.id.pingresults));
         click(p, "Close");
         assertTrue(p.isFinishing());
+    }
+
+    @Test
+    public void pingTestPingsTheStoredHostUntilDismissed() throws Exception {
+        storeHosts("Loop", "127.0.0.1");
+        prefs().edit().putInt("packetsize1", 100).commit();
+        start();
+        ButtonSettings s = editHost(0);
+        s.pingfourtimes(null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Ping Results\nLoop", shadowOf(dialog).getTitle().toString());
+        TextView results = dialog.findViewById(R.id.textView6);
+        waitFor(() -> results.getText().toString().contains("108 bytes from 127.0.0.1"));
+
+        dialog.cancel();
+        idle();
+        Thread.sleep(300);
+        idle();
+        String stopped = results.getText().toString();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(stopped, results.getText().toString());
     }
 
     @Test
