@@ -412,11 +412,11 @@ public class ButtonSettings extends AppCompatActivity {
 
                 editor.putString("NAME" + firstone, TheName);
 
-                Integer timeoutint = natsappsettings.getInt("timeout" + secondone, 1);
+                Integer timeoutint = natsappsettings.getInt("timeout" + secondone, 2);
 
                 editor.putInt("timeout" + firstone, timeoutint);
 
-                Integer packetsizeint = natsappsettings.getInt("packetsize" + secondone, 1);
+                Integer packetsizeint = natsappsettings.getInt("packetsize" + secondone, 56);
 
                 editor.putInt("packetsize" + firstone, packetsizeint);
 
@@ -501,17 +501,17 @@ public class ButtonSettings extends AppCompatActivity {
 
             editor.putInt("THEBUTTONTYPE" + secondone, thenameplusicon);
 
-            Integer timeoutfirst = natsappsettings.getInt("timeout" + firstone, 1);
+            Integer timeoutfirst = natsappsettings.getInt("timeout" + firstone, 2);
 
-            Integer timeoutsecond = natsappsettings.getInt("timeout" + secondone, 1);
+            Integer timeoutsecond = natsappsettings.getInt("timeout" + secondone, 2);
 
             editor.putInt("timeout" + firstone, timeoutsecond);
 
             editor.putInt("timeout" + secondone, timeoutfirst);
 
-            Integer packetsizefirst = natsappsettings.getInt("packetsize" + firstone, 1);
+            Integer packetsizefirst = natsappsettings.getInt("packetsize" + firstone, 56);
 
-            Integer packetsizesecond = natsappsettings.getInt("packetsize" + secondone, 1);
+            Integer packetsizesecond = natsappsettings.getInt("packetsize" + secondone, 56);
 
             editor.putInt("packetsize" + firstone, packetsizesecond);
 
@@ -588,17 +588,17 @@ public class ButtonSettings extends AppCompatActivity {
 
             editor.putString("NAME" + secondone, TheName);
 
-            Integer timeoutfirst = natsappsettings.getInt("timeout" + firstone, 1);
+            Integer timeoutfirst = natsappsettings.getInt("timeout" + firstone, 2);
 
-            Integer timeoutsecond = natsappsettings.getInt("timeout" + secondone, 1);
+            Integer timeoutsecond = natsappsettings.getInt("timeout" + secondone, 2);
 
             editor.putInt("timeout" + firstone, timeoutsecond);
 
             editor.putInt("timeout" + secondone, timeoutfirst);
 
-            Integer packetsizefirst = natsappsettings.getInt("packetsize" + firstone, 1);
+            Integer packetsizefirst = natsappsettings.getInt("packetsize" + firstone, 56);
 
-            Integer packetsizesecond = natsappsettings.getInt("packetsize" + secondone, 1);
+            Integer packetsizesecond = natsappsettings.getInt("packetsize" + secondone, 56);
 
             editor.putInt("packetsize" + firstone, packetsizesecond);
 
