@@ -194,9 +194,8 @@ public class PingRepeat extends AppCompatActivity {
 
                                 final TextView t = (TextView) findViewById(R.id.pingresults);
                                 Date now = new Date();
-                                // "hh" is a 12-hour clock with no AM/PM marker, so 13:05 and 01:05
-                                // look the same.
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm:ss");
+                                // "HH" is the 24-hour clock, so 13:05 and 01:05 differ.
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
                                 String dateAsString = simpleDateFormat.format(now);
                                 t.setText(t.getText() + "\n" + dateAsString + " " + pingresult);
                                 final ScrollView s = (ScrollView) findViewById(R.id.scrollViewpingrepeat);
