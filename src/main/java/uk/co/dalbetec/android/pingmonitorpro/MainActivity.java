@@ -152,6 +152,9 @@ public class MainActivity extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_addhost) {
+            // Stopped before hostcount grows, so no ping round reads past the end of the lists.
+            // onResume reloads them and starts the timers again.
+            StopTimers();
             hostcount = hostcount + 1;
             SharedPreferences.Editor settings = natsappsettings.edit();
             settings.putInt("NumberOfRows", hostcount);
@@ -553,46 +556,48 @@ public class MainActivity extends AppCompatActivity {
             if (gotfailure) {
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        try {
 
-                        final Button theloggingbutton = (Button) findViewById(thebuttonnumber);
+                            final Button theloggingbutton = (Button) findViewById(thebuttonnumber);
 
-                        final Button theloggingbutton2 = (Button) findViewById(thebuttonnumber + 1000);
+                            final Button theloggingbutton2 = (Button) findViewById(thebuttonnumber + 1000);
 
-                        final TableRow therow = (TableRow) findViewById(thebuttonnumber + 2000);
+                            final TableRow therow = (TableRow) findViewById(thebuttonnumber + 2000);
 
-                        if (showverboseinfo) {
-                            theloggingbutton.setText("    " + hostnamearray.get((thebuttonnumber % 1000) - 1) + " " + " :  100% Loss");
+                            if (showverboseinfo) {
+                                theloggingbutton.setText("    " + hostnamearray.get((thebuttonnumber % 1000) - 1) + " " + " :  100% Loss");
+                            }
+
+                            // Lives never drop below zero. A host that has not replied since the
+                            // arrays were loaded starts at zero, so its first failure shows red at
+                            // once.
+                            if (livesarray.get(thebuttonnumber - 1001) != 0) {
+                                livesarray.set(thebuttonnumber - 1001, livesarray.get(thebuttonnumber - 1001) - 1);
+                            }
+
+                            // Any lives value other than 0 or 1 leaves the row background unchanged.
+                            switch (livesarray.get(thebuttonnumber - 1001)) {
+                                case 0:
+                                    therow.setBackgroundResource(R.drawable.btn_redbutton);
+                                    break;
+
+                                case 1:
+                                    therow.setBackgroundResource(R.drawable.btn_amberbuttonone);
+                                    break;
+                            }
+
+                            if (showverboseinfo) {
+                                failarray.set(thebuttonnumber - 1001, failarray.get(thebuttonnumber - 1001) + 1);
+                                theloggingbutton2.setText("#Rcv:" + successarray.get(thebuttonnumber - 1001).toString() + "\n#Drp:" + failarray.get(thebuttonnumber - 1001).toString());
+                            }
+
+                            if (audioalarmarray.get(thebuttonnumber - 1001)) {
+                                //play the default notification sound
+                                playalarm();
+
+                            }
+                        } catch (Exception e) {
                         }
-
-                        // Lives never drop below zero. A host that has not replied since the
-                        // arrays were loaded starts at zero, so its first failure shows red at
-                        // once.
-                        if (livesarray.get(thebuttonnumber - 1001) != 0) {
-                            livesarray.set(thebuttonnumber - 1001, livesarray.get(thebuttonnumber - 1001) - 1);
-                        }
-
-                        // Any lives value other than 0 or 1 leaves the row background unchanged.
-                        switch (livesarray.get(thebuttonnumber - 1001)) {
-                            case 0:
-                                therow.setBackgroundResource(R.drawable.btn_redbutton);
-                                break;
-
-                            case 1:
-                                therow.setBackgroundResource(R.drawable.btn_amberbuttonone);
-                                break;
-                        }
-
-                        if (showverboseinfo) {
-                            failarray.set(thebuttonnumber - 1001, failarray.get(thebuttonnumber - 1001) + 1);
-                            theloggingbutton2.setText("#Rcv:" + successarray.get(thebuttonnumber - 1001).toString() + "\n#Drp:" + failarray.get(thebuttonnumber - 1001).toString());
-                        }
-
-                        if (audioalarmarray.get(thebuttonnumber - 1001)) {
-                            //play the default notification sound
-                            playalarm();
-
-                        }
-
                     }
                 });
             }
@@ -601,29 +606,31 @@ public class MainActivity extends AppCompatActivity {
                 final String temptimeinms2 = temptimeinms;
                 runOnUiThread(new Runnable() {
                     public void run() {
+                        try {
 
-                        final Button theloggingbutton = (Button) findViewById(thebuttonnumber);
+                            final Button theloggingbutton = (Button) findViewById(thebuttonnumber);
 
-                        final Button theloggingbutton2 = (Button) findViewById(thebuttonnumber + 1000);
+                            final Button theloggingbutton2 = (Button) findViewById(thebuttonnumber + 1000);
 
-                        final TableRow therow = (TableRow) findViewById(thebuttonnumber + 2000);
+                            final TableRow therow = (TableRow) findViewById(thebuttonnumber + 2000);
 
-                        if (showverboseinfo) {
-                            theloggingbutton.setText("    " + hostnamearray.get((thebuttonnumber % 1000) - 1) + "  :  " + temptimeinms2);
+                            if (showverboseinfo) {
+                                theloggingbutton.setText("    " + hostnamearray.get((thebuttonnumber % 1000) - 1) + "  :  " + temptimeinms2);
+                            }
+
+                            // A reply resets the host to two lives. Each later failure removes one, so
+                            // the row goes green, then amber, then red on the second failure in a row.
+                            livesarray.set(thebuttonnumber - 1001, 2);
+                            therow.setBackgroundResource(R.drawable.btn_greenbutton);
+
+                            // Receive counts are only kept while verbose info is shown, matching the
+                            // drop count.
+                            if (showverboseinfo) {
+                                successarray.set(thebuttonnumber - 1001, successarray.get(thebuttonnumber - 1001) + 1);
+                                theloggingbutton2.setText("#Rcv:" + successarray.get(thebuttonnumber - 1001).toString() + "\n#Drp:" + failarray.get(thebuttonnumber - 1001).toString());
+                            }
+                        } catch (Exception e) {
                         }
-
-                        // A reply resets the host to two lives. Each later failure removes one, so
-                        // the row goes green, then amber, then red on the second failure in a row.
-                        livesarray.set(thebuttonnumber - 1001, 2);
-                        therow.setBackgroundResource(R.drawable.btn_greenbutton);
-
-                        // Receive counts are only kept while verbose info is shown, matching the
-                        // drop count.
-                        if (showverboseinfo) {
-                            successarray.set(thebuttonnumber - 1001, successarray.get(thebuttonnumber - 1001) + 1);
-                            theloggingbutton2.setText("#Rcv:" + successarray.get(thebuttonnumber - 1001).toString() + "\n#Drp:" + failarray.get(thebuttonnumber - 1001).toString());
-                        }
-
                     }
                 });
             }

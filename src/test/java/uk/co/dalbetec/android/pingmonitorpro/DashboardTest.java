@@ -63,6 +63,8 @@ public class DashboardTest extends AppTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         try {
             assertTrue(menu(a, R.id.action_addhost));
+            // A ping round falls due before the dashboard pauses.
+            Thread.sleep(1500);
             main.pause();
             ButtonSettings settings = next(a, ButtonSettings.class);
             assertEquals("Host 2 Settings", text(settings, R.id.generalheader));
@@ -74,6 +76,23 @@ public class DashboardTest extends AppTest {
         assertEquals(2, prefs().getInt("NumberOfRows", 0));
         back();
         assertNotNull(a.findViewById(1002));
+    }
+
+    @Test
+    public void pausingTheDashboardStopsThePingsAndTheClock() throws Exception {
+        storeHosts("Loop", "127.0.0.1");
+        prefs().edit().putInt("timerinterval", 1000).commit();
+        MainActivity a = start();
+        waitFor(() -> text(a, 2001).startsWith("#Rcv:1"));
+        main.pause();
+        Thread.sleep(300);
+        idle();
+        String counts = text(a, 2001);
+        String clock = a.timercounttv.getText().toString();
+        Thread.sleep(2500);
+        idle();
+        assertEquals(counts, text(a, 2001));
+        assertEquals(clock, a.timercounttv.getText().toString());
     }
 
     @Test
