@@ -3,6 +3,7 @@ package uk.co.dalbetec.android.pingmonitorpro;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -59,7 +60,7 @@ public class ButtonSettings extends AppCompatActivity {
 
         // Reloaded on every resume so that values saved elsewhere, or swapped by a move, show up
         // when the screen returns.
-        natsappsettings = getSharedPreferences("natsappsettings",0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
         suffix = Integer.toString(arraynumber + 1);
 
@@ -383,7 +384,7 @@ public class ButtonSettings extends AppCompatActivity {
 
         currentrowdeleting =  arraynumber + 1;
 
-        natsappsettings = getSharedPreferences("natsappsettings", 0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
 
         if (natsappsettings.contains("NumberOfRows")) {
@@ -556,7 +557,7 @@ public class ButtonSettings extends AppCompatActivity {
 
         currentrowselected =  arraynumber + 1;
 
-        natsappsettings = getSharedPreferences("natsappsettings", 0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
         if (natsappsettings.contains("NumberOfRows")) {
             NumberOfRows = (natsappsettings.getInt("NumberOfRows", 1));

@@ -1,6 +1,7 @@
 package uk.co.dalbetec.android.pingmonitorpro;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.Ringtone;
@@ -85,7 +86,7 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        natsappsettings = getSharedPreferences("natsappsettings", 0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
         // The elapsed-time clock restarts from zero every time the activity resumes.
         TimerCount = 0;
@@ -203,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
         audioalarmarray.clear();
         showaudioalarmcancelarray.clear();
 
-        natsappsettings = getSharedPreferences("natsappsettings", 0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
         try {
 
@@ -863,7 +864,7 @@ public class MainActivity extends AppCompatActivity {
      * old key has already been removed, so the load falls back to its default.
      */
     public void tryupgrade() {
-        natsappsettings = getSharedPreferences("natsappsettings", 0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
         SharedPreferences.Editor settings = natsappsettings.edit();
 
         try {

@@ -1,5 +1,6 @@
 package uk.co.dalbetec.android.pingmonitorpro;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +54,7 @@ public class PingRepeat extends AppCompatActivity {
 
         String suffix = Integer.toString(arraynumber + 1);
 
-        natsappsettings = getSharedPreferences("natsappsettings",0);
+        natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
         if (natsappsettings.contains("PINGIP" + suffix)) {
             TheHost = (natsappsettings.getString("PINGIP" + suffix, ""));
