@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -189,8 +188,6 @@ public class ButtonSettings extends AppCompatActivity {
 
             builder.setView(dialogView);
 
-            final TextView t=(TextView)dialogView.findViewById(R.id.textView6);
-
 
             builder.setNegativeButton(
                     "Stop",
@@ -211,9 +208,6 @@ public class ButtonSettings extends AppCompatActivity {
 
             // 3. Get the AlertDialog from create()
             AlertDialog dialog = builder.create();
-
-            WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
-            wmlp.copyFrom(dialog.getWindow().getAttributes());
 
 
 
@@ -376,13 +370,9 @@ public class ButtonSettings extends AppCompatActivity {
      */
     public void actuallydeletesomething() {
 
-        Boolean TheBoolean = false;
-
         Integer NumberOfRows = 1;
 
-        Integer currentrowdeleting =  1;
-
-        currentrowdeleting =  arraynumber + 1;
+        Integer currentrowdeleting = arraynumber + 1;
 
         natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 
@@ -459,13 +449,7 @@ public class ButtonSettings extends AppCompatActivity {
     {
 
 
-        Boolean TheBoolean = false;
-
-        Boolean ardisplayon = false;
-
-        Integer currentrowselected =  1;
-
-        currentrowselected =  arraynumber + 1;
+        Integer currentrowselected = arraynumber + 1;
 
         if (currentrowselected > 1){
 
@@ -547,15 +531,9 @@ public class ButtonSettings extends AppCompatActivity {
      */
     public void moveup(View Button1){
 
-        Boolean TheBoolean = false;
-
-        Boolean ardisplayon = false;
-
-        Integer currentrowselected =  1;
+        Integer currentrowselected = arraynumber + 1;
 
         Integer NumberOfRows = 1;
-
-        currentrowselected =  arraynumber + 1;
 
         natsappsettings = getSharedPreferences("natsappsettings", Context.MODE_PRIVATE);
 

@@ -852,7 +852,7 @@ public class MainActivity extends AppCompatActivity {
                 public void run() {
                     // formatElapsedTime shows seconds as MM:SS, or H:MM:SS from an hour on, e.g.
                     // 75 gives "01:15".
-                    timercounttv.setText("Time Elapsed " + DateUtils.formatElapsedTime(new Long(TimerCount)));
+                    timercounttv.setText("Time Elapsed " + DateUtils.formatElapsedTime(TimerCount));
                 }
             });
         }
