@@ -63,9 +63,9 @@ public class ButtonSettings extends AppCompatActivity {
 
         suffix = Integer.toString(arraynumber + 1);
 
-        Integer TheInt = 1;
+        Integer timeout;
 
-        Integer TheInt3 = 0;
+        Integer packetsize;
 
         final EditText thebuttonname = (EditText)findViewById(R.id.descriptiontvet);
 
@@ -88,11 +88,11 @@ public class ButtonSettings extends AppCompatActivity {
         // The picker allows 1 to 4; a stored value outside that range would be clamped by the
         // picker rather than shown as stored.
         if (natsappsettings.contains("timeout" + suffix)) {
-            TheInt = (natsappsettings.getInt("timeout" + suffix, 2));
+            timeout = (natsappsettings.getInt("timeout" + suffix, 2));
         }else{
-            TheInt=2;
+            timeout = 2;
         }
-        np.setValue(TheInt);
+        np.setValue(timeout);
 
         NumberPicker np2 = (NumberPicker) findViewById(R.id.np2);
         np2.setMinValue(1);
@@ -101,17 +101,17 @@ public class ButtonSettings extends AppCompatActivity {
         np2.setMaxValue(1472);
         np2.setWrapSelectorWheel(false);
         if (natsappsettings.contains("packetsize" + suffix)) {
-            TheInt3 = (natsappsettings.getInt("packetsize" + suffix, 56));
+            packetsize = (natsappsettings.getInt("packetsize" + suffix, 56));
         }else{
-            TheInt3=56;
+            packetsize = 56;
         }
-        np2.setValue(TheInt3);
+        np2.setValue(packetsize);
 
         CheckBox thecheckbox = (CheckBox) findViewById(R.id.alarmcheckbox);
 
         if (natsappsettings.contains("alarm" + suffix)) {
-            Boolean thistest = (natsappsettings.getBoolean("alarm" + suffix, false));
-            thecheckbox.setChecked(thistest);
+            Boolean alarm = (natsappsettings.getBoolean("alarm" + suffix, false));
+            thecheckbox.setChecked(alarm);
         }
 
     }
@@ -263,23 +263,23 @@ public class ButtonSettings extends AppCompatActivity {
      * An IOException shows a toast and returns whatever output was already read, possibly an empty
      * string.
      */
-    private String SinglePing(String ip, Integer numpackets){
+    private String SinglePing(String hostname, Integer numpackets){
 
         String currentdata = "";
 
-        String ipname = "noip";
+        String ip = "noip";
         try {
             //try hostname lookup
-            ipname = InetAddress.getByName(ip).getHostAddress();
+            ip = InetAddress.getByName(hostname).getHostAddress();
 
 
         }
         catch (UnknownHostException e) {
-            ipname = "noip";
+            ip = "noip";
 
         }
 
-        String pingcommand= "ping -c " + Integer.toString(numpackets) + " -s " + natsappsettings.getInt("packetsize" + suffix, 56) + " -W " + natsappsettings.getInt("timeout" + suffix, 2) + " " + ipname ;
+        String pingcommand= "ping -c " + Integer.toString(numpackets) + " -s " + natsappsettings.getInt("packetsize" + suffix, 56) + " -W " + natsappsettings.getInt("timeout" + suffix, 2) + " " + ip ;
 
 
         try {

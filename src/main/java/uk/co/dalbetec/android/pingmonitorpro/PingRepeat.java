@@ -213,21 +213,21 @@ public class PingRepeat extends AppCompatActivity {
         }
     }
 
-    private String SinglePing(String ip, Integer numpackets){
+    private String SinglePing(String hostname, Integer numpackets){
 
 
         // This sentinel marks a failed lookup and is compared by reference further down. Only the
         // same string literal matches it.
-        String ipname = "noip222222222222222222222222222222222222222453543";
+        String ip = "noip222222222222222222222222222222222222222453543";
 
         try {
-            ipname = InetAddress.getByName(ip).getHostAddress();
+            ip = InetAddress.getByName(hostname).getHostAddress();
 
         } catch (UnknownHostException e) {
 
         }
 
-        String pingcommand= "ping -c " + Integer.toString(numpackets) + " -s "  + packetsize + " -W " + timeout + " " + ipname ;
+        String pingcommand= "ping -c " + Integer.toString(numpackets) + " -s "  + packetsize + " -W " + timeout + " " + ip ;
 
         String finalresult = "";
 
@@ -275,7 +275,7 @@ public class PingRepeat extends AppCompatActivity {
             finalresult = "Ping Error - check your settings, network and DNS";
         }
 
-        if (ipname !="noip222222222222222222222222222222222222222453543"){
+        if (ip !="noip222222222222222222222222222222222222222453543"){
             return(finalresult);
         } else {
             final String theerror = "Ping Error - check your settings, network and DNS";
