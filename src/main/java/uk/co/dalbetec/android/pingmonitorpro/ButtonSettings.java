@@ -178,7 +178,7 @@ public class ButtonSettings extends AppCompatActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 
-            // 2. Chain together various setter methods to set the dialog characteristics
+            // Chain together various setter methods to set the dialog characteristics
             dialogView= getLayoutInflater().inflate(R.layout.pingwindow, null);
 
             // Recomputed as in SaveClick, because a move changes arraynumber.
@@ -206,7 +206,7 @@ public class ButtonSettings extends AppCompatActivity {
                 }
             });
 
-            // 3. Get the AlertDialog from create()
+            // Get the AlertDialog from create()
             AlertDialog dialog = builder.create();
 
 

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
 
     Integer hostcount = 1;
     Integer TextSize = 18;
-    Integer TextSize2 = 12;
+    Integer CounterTextSize = 12;
     Integer TimerCount = 0;
     TextView timercounttv;
 
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     Timer timer;
     TimerTask myTimerTask;
     Timer clocktimer;
-    TimerTask myTimerTask2;
+    TimerTask myClockTimerTask;
     Integer timerinterval = 4000;
     Ringtone r;
 
@@ -216,7 +216,7 @@ public class MainActivity extends AppCompatActivity {
                 TextSize = natsappsettings.getInt("TextSize", 18);
                 // The counter text is two thirds of the main size, rounded: 18 gives 12.
                 Double t = (double) TextSize / 1.5;
-                TextSize2 = (int) Math.round(t);
+                CounterTextSize = (int) Math.round(t);
             }
 
             for (int ii = 0; ii < hostcount; ii++) {
@@ -373,7 +373,7 @@ public class MainActivity extends AppCompatActivity {
 
             if (showverboseinfo == true) {
                 Button temp2 = new Button(this);
-                temp2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, TextSize2);
+                temp2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, CounterTextSize);
                 temp2.setText("#Rcv:0\n#Drp:0");
                 temp2.setTextColor(Color.parseColor("#FFFFFF"));
                 temp2.setBackgroundColor(Color.parseColor("#00FFFFFF")); // transparent button
@@ -822,9 +822,9 @@ public class MainActivity extends AppCompatActivity {
             clocktimer = new Timer();
 
             //Set the schedule function and rate
-            myTimerTask2 = new MyTimerTask2();
+            myClockTimerTask = new ClockTimerTask();
             // Ticks once a second, and each tick adds one second to TimerCount.
-            clocktimer.schedule(myTimerTask2, 1000, 1000);
+            clocktimer.schedule(myClockTimerTask, 1000, 1000);
         }
 
     }
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    class MyTimerTask2 extends TimerTask {
+    class ClockTimerTask extends TimerTask {
         @Override
         public void run() {
             TimerCount = TimerCount + 1;
