@@ -245,8 +245,7 @@ public class PingRepeat extends AppCompatActivity {
 
         } catch (IOException e) {
             //return with an error message
-            final String theerror = "Ping Error - check your settings, network and DNS";
-            return(theerror) ;
+            return "Ping Error - check your settings, network and DNS";
 
         }
         //check final result and reduse
@@ -278,8 +277,7 @@ public class PingRepeat extends AppCompatActivity {
         if (ip !="noip222222222222222222222222222222222222222453543"){
             return(finalresult);
         } else {
-            final String theerror = "Ping Error - check your settings, network and DNS";
-            return(theerror) ;
+            return "Ping Error - check your settings, network and DNS";
         }
     }
 
