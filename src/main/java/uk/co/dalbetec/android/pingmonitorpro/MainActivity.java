@@ -1,7 +1,7 @@
 package uk.co.dalbetec.android.pingmonitorpro;
 
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.Ringtone;
